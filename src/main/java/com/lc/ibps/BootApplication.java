@@ -50,7 +50,7 @@ import org.springframework.transaction.annotation.Transactional;
 @SpringBootApplication
 @ServletComponentScan
 @EnableAutoConfiguration(exclude = { DataSourceAutoConfiguration.class, DataSourceTransactionManagerAutoConfiguration.class })
-@ComponentScan(includeFilters = { @ComponentScan.Filter(type = FilterType.ANNOTATION, classes = org.springframework.transaction.annotation.Transactional.class) }
+@ComponentScan(includeFilters = { @ComponentScan.Filter(type = FilterType.ANNOTATION, classes = Transactional.class) }
 		, basePackages = {"com.lc.ibps"})
 public class BootApplication extends AbstractBasicCommandLineRunner {
 	private static final Logger LOGGER = LoggerFactory.getLogger(BootApplication.class);
@@ -97,7 +97,7 @@ public class BootApplication extends AbstractBasicCommandLineRunner {
 			DBUtil.updateDatabase();
 		}
 		
-		AuthClientRepository authClientRepository = (AuthClientRepository) AppUtil.getBean(AuthClientRepository.class);
+		AuthClientRepository authClientRepository = AppUtil.getBean(AuthClientRepository.class);
 		authClientRepository.logging();
 		if(LOGGER.isInfoEnabled()) {
 			// Logs only whether a request secret is set, never its value.

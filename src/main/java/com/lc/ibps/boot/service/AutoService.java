@@ -117,8 +117,8 @@ public class AutoService {
             if (logger.isDebugEnabled()) {
                 logger.debug("Import {} api from url ==> {} successful by tenant {}", applicationConfig.getName(), urlBuilder.toString(), code);
             }
-        } catch (Exception ignore) {
-            logger.warn("Import api by tenant '{}' error: {}", id, ignore.getMessage());
+        } catch (Exception e) {
+            logger.warn("Import api by tenant '{}' error: {}", id, e.getMessage());
         } finally {
             // 每次导完api，需要恢复上下文，为了保证不影响下一个任务
             DbContextHolder.setDataSource(TenantContext.getTenantDsAlias(), DbUtil.getCurDBtype());

@@ -13,6 +13,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.http.Header;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.CloseableHttpResponse;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.CloseableHttpClient;
@@ -32,7 +33,7 @@ public class AuthAppApi {
 		HttpGet get = new HttpGet(url);
 		get.setHeaders(headers);
 		try (CloseableHttpClient client = HttpClients.createDefault(); CloseableHttpResponse response = client.execute(get)) {
-			if (200 != response.getStatusLine().getStatusCode()) {
+			if (HttpStatus.SC_OK != response.getStatusLine().getStatusCode()) {
 				throw new IllegalStateException(StringUtil.build("Import api from ", url, " failed: ", response.getStatusLine()));
 			}
 			List<String> apis = new ArrayList<>();
